@@ -98,13 +98,13 @@ public class XMLStreamReader {
             case CDATA:
             case COMMENT:
             // Text-like nodes step to the next accepted sibling, or to the parent's END_ELEMENT
-            // when none is left. In the END_DOCUMENT state nothing changes and the type stays
-            // END_DOCUMENT.
+            // when none is left, or to END_DOCUMENT when the parent is the Document node. In the
+            // END_DOCUMENT state nothing changes and the type stays END_DOCUMENT.
             case CHARACTERS:
                 sibling();
                 if (current == null) {
                     current = base.getParentNode();
-                    type = END_ELEMENT;
+                    type = current.getNodeType() != Node.DOCUMENT_NODE ? END_ELEMENT : END_DOCUMENT;
                 }
 
         }

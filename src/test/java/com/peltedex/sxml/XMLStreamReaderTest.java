@@ -56,6 +56,13 @@ public class XMLStreamReaderTest {
         expect(reader, END_ELEMENT, "root");
         expect(reader, END_DOCUMENT, null);
         assertFalse(reader.hasNext());
+
+        reader = read("<root/><!--after-->");
+        expect(reader, START_ELEMENT, "root");
+        expect(reader, END_ELEMENT, "root");
+        expect(reader, COMMENT, null);
+        expect(reader, END_DOCUMENT, null);
+        assertFalse(reader.hasNext());
     }
 
     @Test
