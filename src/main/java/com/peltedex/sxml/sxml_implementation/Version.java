@@ -26,7 +26,7 @@ public final class Version implements Serializable
    */
   public static String getVersionString()
   {
-    return "com.peltedex.sxml#sxml-implementation" + " " + "6.2.3-383142" + " " + buildTime;
+    return name + " " + version + " " + buildTime;
   }
 
   public static void main(String[] args)
