@@ -177,8 +177,8 @@ public class XMLStreamReader {
         if ("".equals(namespaceURI)) {
             namespaceURI = null;
         }
-        Attr value = (Attr) current.getAttributes().getNamedItemNS(namespaceURI, localName);
-        return value != null ? value.getValue() : null;
+        Attr attribute = (Attr) current.getAttributes().getNamedItemNS(namespaceURI, localName);
+        return attribute != null ? attribute.getValue() : null;
     }
 
     public String getElementText() throws XMLStreamException {
